@@ -92,10 +92,10 @@ public class AA extends BaseActivity {
 		Thread t = new Thread(new Runnable() {
 			public void run () {
 				try {
-					// Sends one message per second so that the timer text is updated by the
-					// handler, not by this thread.
+					// Sends one message per second until the scan ends, so that the timer text is
+					// updated by the handler, not by this thread.
 					while (true) {
-						if (progress.getProgress() <= progress.getMax()) {
+						if (scanTask.getStatus() != AsyncTask.Status.FINISHED) {
 
 							Thread.sleep(1000);
 							timerHandler.sendMessage(timerHandler.obtainMessage());
@@ -187,7 +187,7 @@ public class AA extends BaseActivity {
 		protected String doInBackground(String... args) {
 			List<String> permList = new ArrayList<String>();
 			String curPackageName = context.getPackageName();
-			for (scanIndex=0; scanIndex< size; scanIndex++) {
+			for (scanIndex=0; scanIndex< size && !isCancelled(); scanIndex++) {
 
 				// for progress bar
 				objectUpdate = "" + (scanIndex);
@@ -240,6 +240,11 @@ public class AA extends BaseActivity {
 			Intent temp = new Intent(AA.this, ADL.class);
 			startActivity(temp);
 			finish();
+		}
+
+		// Runs instead of onPostExecute when the user cancels the scan.
+		protected void onCancelled(String file_url) {
+			db.close();
 		}
 
 	}

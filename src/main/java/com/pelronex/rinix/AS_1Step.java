@@ -323,4 +323,16 @@ public class AS_1Step extends BaseActivity {
 		
 	}
 
+	/**
+	 * Unregisters the receiver that onCreate registered.
+	 */
+	@Override
+	protected void onDestroy() {
+
+		super.onDestroy();
+
+		unregisterReceiver(receiver);
+
+	}
+
 }

@@ -64,8 +64,11 @@ public class AccountTest {
 
 	@Test
 	public void createAccountStoresHashesAndOpensFriends() {
-		Activity screen = createScreen().get();
+		ActivityController<AS_1Step> controller = createScreen();
+		Activity screen = controller.get();
 		assertEquals("Account created successfully", create(screen, "me@example.com", "1234", "1234"));
+		controller.destroy();
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("com.pelronex.rinix.account_created")).isEmpty());
 
 		ATD db = new ATD(screen);
 		List<String> keys = db.getKeys();

@@ -81,12 +81,20 @@ public class AdvisorTest {
 		}
 	}
 
+	/** Whether a thread still runs code of AA, such as its timer. */
+	private static boolean scanThreadRuns() {
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values())
+			for (StackTraceElement frame : stack)
+				if (frame.getClassName().startsWith(AA.class.getName() + "$")) return true;
+		return false;
+	}
+
 	private ListView listOf(Class<? extends Activity> screen, Intent intent, int id) {
 		return (ListView) Robolectric.buildActivity(screen, intent).setup().get().findViewById(id);
 	}
 
 	@Test
-	public void scanStoresMarksOfUserAppsAndOpensCategories() {
+	public void scanStoresMarksOfUserAppsAndOpensCategories() throws InterruptedException {
 		Activity aa = startScan();
 		Dialog progress = ShadowDialog.getLatestDialog();
 		assertTrue(progress.isShowing());
@@ -95,6 +103,9 @@ public class AdvisorTest {
 		assertFalse(progress.isShowing());
 		assertEquals(ADL.class.getName(), shadowOf(aa).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(aa.isFinishing());
+		// The timer ticks once a second, and stops once the scan has ended.
+		for (int i = 0; i < 30 && scanThreadRuns(); i++) Thread.sleep(100);
+		assertFalse(scanThreadRuns());
 		AH db = new AH(aa);
 		assertEquals(2, db.getCount("internet"));
 		assertEquals(1, db.getCount("take_pic"));
