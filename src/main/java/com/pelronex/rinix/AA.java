@@ -202,7 +202,7 @@ public class AA extends BaseActivity {
 				boolean isCurPackage = pkg.equals(curPackageName);
 
 				// skip system packages and the current package
-				if ((getSysPackages || (appInfo.flags & android.content.pm.ApplicationInfo.FLAG_SYSTEM) != 1) && !isCurPackage) {
+				if ((getSysPackages || (appInfo.flags & ApplicationInfo.FLAG_SYSTEM) != ApplicationInfo.FLAG_SYSTEM) && !isCurPackage) {
 					// if package contains permissions, compare them with list of "risky permissions"
 					permList = listPermissions(pkg);
 					// Apps with no declared or requested permissions get no row.

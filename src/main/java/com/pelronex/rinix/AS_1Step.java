@@ -95,7 +95,7 @@ public class AS_1Step extends BaseActivity {
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 
-		settings = getSharedPreferences(PREFS_NAME, 0);
+		settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 
 		db = new ATD(this);
 

@@ -68,7 +68,7 @@ public class AS_2Step extends BaseActivity {
 		 */
 		db = new ATD(this);
 		
-		settings = getSharedPreferences(PREFS_NAME, 0);
+		settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		
 		isATOn = settings.getBoolean("AT_SETUP", false);
 

@@ -60,7 +60,7 @@ public class AS_CO extends BaseActivity {
 		/*
 		 * Get settings from the saved preferences!
 		 */
-		settings = getSharedPreferences(PREFS_NAME, 0);
+		settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 
 		LOCK_ON = settings.getBoolean("LOCK", true);
 

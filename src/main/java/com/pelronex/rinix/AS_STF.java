@@ -62,7 +62,7 @@ public class AS_STF extends BaseActivity {
 
 			// The database is opened here and closed in onDestroy.
 			db = new ATD(this);
-			settings = getSharedPreferences(PREFS_NAME, 0);
+			settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 			
 			ImageView next = (ImageView)findViewById(R.id.as_stf_savebtn1);	
 			
@@ -228,7 +228,7 @@ public class AS_STF extends BaseActivity {
 			};
 			// On API 33 and above the receiver must be registered as not exported, so only
 			// broadcasts sent from inside this app can fill a slot.
-			if (Build.VERSION.SDK_INT >= 33) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 				registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 			} else {
 				registerReceiver(receiver, filter);

@@ -55,7 +55,7 @@ public class AS_We_Li extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		SharedPreferences prefs = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		if (!prefs.getBoolean("AT_SETUP", false)) {
 			stopSelf();
 			return START_NOT_STICKY;
@@ -120,7 +120,7 @@ public class AS_We_Li extends Service {
 		// Key 0 is the security code's own hash, which is no command.
 		int command = db.getKeys().indexOf(new SHA1Alg(body).SHA1()) - 1;
 		db.close();
-		if (command < 0 || !getSharedPreferences(SETTINGS_NAME, 0).getBoolean(FEATURES[command], true)) {
+		if (command < 0 || !getSharedPreferences(SETTINGS_NAME, MODE_PRIVATE).getBoolean(FEATURES[command], true)) {
 			return;
 		}
 		switch (command) {

@@ -24,9 +24,9 @@ public class DS extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		SharedPreferences prefs = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		if (prefs.getBoolean("AT_SETUP", false)) {
-			if (getSharedPreferences(SETTINGS_NAME, 0).getBoolean("SIM_PROTECTION", true)) {
+			if (getSharedPreferences(SETTINGS_NAME, MODE_PRIVATE).getBoolean("SIM_PROTECTION", true)) {
 				checkSim(prefs);
 			}
 			startService(new Intent(this, AS_We_Li.class));

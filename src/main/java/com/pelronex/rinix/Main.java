@@ -49,7 +49,7 @@ public class Main extends BaseActivity {
 		findViewById(R.id.main_as_btn).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				// AS_1Step sets AT_FIRST_RUN to false once the account exists.
-				boolean firstRun = getSharedPreferences(PREFS_NAME, 0).getBoolean("AT_FIRST_RUN", true);
+				boolean firstRun = getSharedPreferences(PREFS_NAME, MODE_PRIVATE).getBoolean("AT_FIRST_RUN", true);
 				startActivity(new Intent(Main.this, firstRun ? AS_1Step.class : AS_2Step.class));
 			}
 		});

@@ -20,7 +20,7 @@ public class RStat {
 	 */
 	public static void setAAMsg(Context context) {
 		String when = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT).format(new Date());
-		context.getSharedPreferences(PREFS_NAME, 0).edit()
+		context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit()
 				.putString(KEY_AA_MSG, context.getString(R.string.aa_scanned, when)).commit();
 	}
 
@@ -28,7 +28,7 @@ public class RStat {
 	 * The saved line, or the "not scanned yet" line before the first scan.
 	 */
 	public static String getAAMsg(Context context) {
-		return context.getSharedPreferences(PREFS_NAME, 0)
+		return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
 				.getString(KEY_AA_MSG, context.getString(R.string.aa_not_scanned));
 	}
 }

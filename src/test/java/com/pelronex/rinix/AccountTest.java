@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -76,7 +77,7 @@ public class AccountTest {
 		assertEquals(7, keys.size());
 		assertEquals("7110eda4d09e062aa5e4a390b0a572ac0d2c0220", keys.get(0));
 		assertEquals(new SHA1Alg("call log 1234").SHA1(), keys.get(6));
-		assertFalse(screen.getSharedPreferences("MainPrefs", 0).getBoolean("AT_FIRST_RUN", true));
+		assertFalse(screen.getSharedPreferences("MainPrefs", Context.MODE_PRIVATE).getBoolean("AT_FIRST_RUN", true));
 		assertEquals(AS_STF.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 	}
 
@@ -125,7 +126,7 @@ public class AccountTest {
 
 		Intent next = shadowOf(login("1234")).getNextStartedActivity();
 		assertEquals(AS_STF.class.getName(), next.getComponent().getClassName());
-		RuntimeEnvironment.getApplication().getSharedPreferences("ATPrefs", 0).edit().putBoolean("AT_SETUP", true).commit();
+		RuntimeEnvironment.getApplication().getSharedPreferences("ATPrefs", Context.MODE_PRIVATE).edit().putBoolean("AT_SETUP", true).commit();
 		next = shadowOf(login("1234")).getNextStartedActivity();
 		assertEquals(Inf_scr.class.getName(), next.getComponent().getClassName());
 	}

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -110,7 +111,7 @@ public class FriendsTest {
 		assertEquals(1, friends.size());
 		assertEquals("Bob", friends.get(0).getName());
 		assertEquals("+15550002", friends.get(0).getNumber());
-		assertTrue(app.getSharedPreferences("ATPrefs", 0).getBoolean("AT_SETUP", false));
+		assertTrue(app.getSharedPreferences("ATPrefs", Context.MODE_PRIVATE).getBoolean("AT_SETUP", false));
 		assertEquals(Inf_scr.class.getName(), started(stf));
 		assertEquals(AS_We_Li.class.getName(), shadowOf(stf).getNextStartedService().getComponent().getClassName());
 	}
@@ -122,7 +123,7 @@ public class FriendsTest {
 		info.findViewById(R.id.as_web_stf1).performClick();
 		assertEquals(AS_STF.class.getName(), started(info));
 
-		app.getSharedPreferences("ATPrefs", 0).edit().putBoolean("AT_SETUP", true).commit();
+		app.getSharedPreferences("ATPrefs", Context.MODE_PRIVATE).edit().putBoolean("AT_SETUP", true).commit();
 		info = Robolectric.buildActivity(Inf_scr.class).setup().get();
 		info.findViewById(R.id.as_web_stf1).performClick();
 		assertEquals(AS_Stat.class.getName(), started(info));
@@ -159,7 +160,7 @@ public class FriendsTest {
 		assertEquals(AS_Stat.class.getName(), started(settings.get()));
 		settings.destroy();
 		for (String key : keys) {
-			assertFalse(key, app.getSharedPreferences("ATSettings", 0).getBoolean(key, true));
+			assertFalse(key, app.getSharedPreferences("ATSettings", Context.MODE_PRIVATE).getBoolean(key, true));
 		}
 
 		Activity reopened = Robolectric.buildActivity(AS_CO.class).setup().get();

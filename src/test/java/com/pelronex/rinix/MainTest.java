@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -29,7 +30,7 @@ public class MainTest {
 		main.findViewById(R.id.main_as_btn).performClick();
 		assertEquals(AS_1Step.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-		main.getSharedPreferences("MainPrefs", 0).edit().putBoolean("AT_FIRST_RUN", false).commit();
+		main.getSharedPreferences("MainPrefs", Context.MODE_PRIVATE).edit().putBoolean("AT_FIRST_RUN", false).commit();
 		main.findViewById(R.id.main_as_btn).performClick();
 		assertEquals(AS_2Step.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}

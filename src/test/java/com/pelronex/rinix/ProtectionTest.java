@@ -54,7 +54,7 @@ public class ProtectionTest {
 		}
 		db.putFriends(new Contacts("Ann", "+15550001"));
 		db.close();
-		app.getSharedPreferences("ATPrefs", 0).edit().putBoolean("AT_SETUP", true).commit();
+		app.getSharedPreferences("ATPrefs", Context.MODE_PRIVATE).edit().putBoolean("AT_SETUP", true).commit();
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION);
 		shadowOf(phone).setSimSerialNumber("8901");
 	}
@@ -100,7 +100,7 @@ public class ProtectionTest {
 	public void commandsFromAnyNumberAreCarriedOut() {
 		shadowOf(policy).setActiveAdmin(new ComponentName(app, DA.class));
 		listen();
-		assertEquals("8901", app.getSharedPreferences("ATPrefs", 0).getString("SIM_SERIAL", null));
+		assertEquals("8901", app.getSharedPreferences("ATPrefs", Context.MODE_PRIVATE).getString("SIM_SERIAL", null));
 		assertNull(shadowOf(app).getNextStartedActivity());
 
 		receiveSms("+15550009", "lock 1234");
@@ -139,7 +139,7 @@ public class ProtectionTest {
 
 	@Test
 	public void offFeaturesWrongCodesAndNoSetupDoNothing() {
-		app.getSharedPreferences("ATSettings", 0).edit().putBoolean("LOCATE", false).commit();
+		app.getSharedPreferences("ATSettings", Context.MODE_PRIVATE).edit().putBoolean("LOCATE", false).commit();
 		listen();
 		Intent askAdmin = shadowOf(app).getNextStartedActivity();
 		assertEquals(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN, askAdmin.getAction());
@@ -151,7 +151,7 @@ public class ProtectionTest {
 		receiveSms("+15550009", "call log 1234");
 		assertEquals("+15550009: No calls", reply());
 
-		app.getSharedPreferences("ATPrefs", 0).edit().putBoolean("AT_SETUP", false).commit();
+		app.getSharedPreferences("ATPrefs", Context.MODE_PRIVATE).edit().putBoolean("AT_SETUP", false).commit();
 		assertTrue(shadowOf(listen()).isStoppedBySelf());
 	}
 
@@ -167,7 +167,7 @@ public class ProtectionTest {
 
 	@Test
 	public void bootWarnsFriendsOfANewSimAndRestartsTheListener() {
-		app.getSharedPreferences("ATPrefs", 0).edit().putString("SIM_SERIAL", "8901").commit();
+		app.getSharedPreferences("ATPrefs", Context.MODE_PRIVATE).edit().putString("SIM_SERIAL", "8901").commit();
 		boot();
 		assertNull(reply());
 
@@ -175,9 +175,9 @@ public class ProtectionTest {
 		shadowOf(phone).setLine1Number("+15550077");
 		boot();
 		assertEquals("+15550001: The SIM card of your friend's phone was changed. New number: +15550077", reply());
-		assertEquals("7777", app.getSharedPreferences("ATPrefs", 0).getString("SIM_SERIAL", null));
+		assertEquals("7777", app.getSharedPreferences("ATPrefs", Context.MODE_PRIVATE).getString("SIM_SERIAL", null));
 
-		app.getSharedPreferences("ATSettings", 0).edit().putBoolean("SIM_PROTECTION", false).commit();
+		app.getSharedPreferences("ATSettings", Context.MODE_PRIVATE).edit().putBoolean("SIM_PROTECTION", false).commit();
 		shadowOf(phone).setSimSerialNumber("5555");
 		boot();
 		assertNull(reply());

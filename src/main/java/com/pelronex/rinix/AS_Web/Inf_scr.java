@@ -38,7 +38,7 @@ public class Inf_scr extends Activity{
         /* determined whether anti-theft setup has been completed or not before launching the activity
          * if setup has been initiated then launch AS_Stat else launch AS_STF
          */
-        settings = getSharedPreferences(PREFS_NAME, 0);
+        settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         // Read once per creation, so later changes are not seen until recreated; a missing key
         // counts as not set up.
         if(settings.getBoolean("AT_SETUP", false)){
