@@ -51,7 +51,7 @@ public class AA extends BaseActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_adl);
 
-		AdView adView = (AdView) this.findViewById(R.id.adView);
+		AdView adView = this.findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 
@@ -69,13 +69,13 @@ public class AA extends BaseActivity {
 	private void displayDialog() {
 		dialog = new Dialog(context);
 		dialog.setContentView(R.layout.apd);
-		progress = (ProgressBar) dialog.findViewById(R.id.appadv_progressbar);
+		progress = dialog.findViewById(R.id.appadv_progressbar);
 		progress.setMax(packs.size());
-		file_name = (TextView) dialog.findViewById(R.id.appadv_filename);
-		timer = (TextView) dialog.findViewById(R.id.appadv_timer);
-		timer1 = (TextView) dialog.findViewById(R.id.appadv_timer1);
-		total_objects = (TextView) dialog.findViewById(R.id.appadv_obj_scanned);
-		Button dialogClose = (Button) dialog.findViewById(R.id.appadv_cancel);
+		file_name = dialog.findViewById(R.id.appadv_filename);
+		timer = dialog.findViewById(R.id.appadv_timer);
+		timer1 = dialog.findViewById(R.id.appadv_timer1);
+		total_objects = dialog.findViewById(R.id.appadv_obj_scanned);
+		Button dialogClose = dialog.findViewById(R.id.appadv_cancel);
 		dialogClose.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v)
 			{
@@ -128,8 +128,8 @@ public class AA extends BaseActivity {
 				temp1 = "0" + absSecs;
 			}
 
-			timer.setText("" + temp);
-			timer1.setText("" + temp1);
+			timer.setText(temp);
+			timer1.setText(temp1);
 
 			tick++;
 		}
@@ -207,7 +207,7 @@ public class AA extends BaseActivity {
 					permList = listPermissions(pkg);
 					// Apps with no declared or requested permissions get no row.
 					if (permList.size() > 0) {
-						int[] mark = (CP.compare(permList));
+						int[] mark = CP.compare(permList);
 
 						// store app info
 						currentApp = appInfo.loadLabel(getPackageManager()).toString();
@@ -237,8 +237,7 @@ public class AA extends BaseActivity {
 
 			// The scan activity finishes after starting ADL, so Back never returns to a finished
 			// scan.
-			Intent temp = new Intent(AA.this, ADL.class);
-			startActivity(temp);
+			startActivity(new Intent(AA.this, ADL.class));
 			finish();
 		}
 

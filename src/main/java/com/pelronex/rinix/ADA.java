@@ -59,10 +59,10 @@ public class ADA extends BaseAdapter {
 		if (convertView == null) {
 			convertView = l_Inflater.inflate(R.layout.adl_single, null);
 			holder = new ViewHolder();
-			holder.adv_txt = (TextView) convertView.findViewById(R.id.adl_cat_text);
-			holder.adv_cnt = (TextView) convertView.findViewById(R.id.adl_cat_cnt);
-			holder.adv_img = (ImageView) convertView.findViewById(R.id.adl_cat_icon);
-			holder.adv_subtext = (TextView) convertView.findViewById(R.id.adl_cat_subtext);
+			holder.adv_txt = convertView.findViewById(R.id.adl_cat_text);
+			holder.adv_cnt = convertView.findViewById(R.id.adl_cat_cnt);
+			holder.adv_img = convertView.findViewById(R.id.adl_cat_icon);
+			holder.adv_subtext = convertView.findViewById(R.id.adl_cat_subtext);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -51,7 +51,7 @@ public class ADF extends BaseActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_adf);
 
-		AdView adView = (AdView) this.findViewById(R.id.adView);
+		AdView adView = this.findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 
@@ -67,44 +67,44 @@ public class ADF extends BaseActivity {
 		KEY_09 = getString(R.string.apps_can_record_voice);
 		
 		db = new AH(this);
-		cap = (TextView) findViewById(R.id.adf_title);
+		cap = findViewById(R.id.adf_title);
 		// ID is the row position sent by ADL. Cases 0–9 must follow its CreateList order; for any
 		// other value no case assigns appList.
 		int id = getIntent().getIntExtra("ID", -1);
 		switch(id) {
 		case 0: appList = db.getInfo(KEY_0);
-		cap.setText("" + KEY_00);
+		cap.setText(KEY_00);
 		break;
 		case 1: appList = db.getInfo(KEY_1);
-		cap.setText("" + KEY_01);
+		cap.setText(KEY_01);
 		break;
 		case 2: appList = db.getInfo(KEY_2);
-		cap.setText("" + KEY_02);
+		cap.setText(KEY_02);
 		break;
 		case 3: appList = db.getInfo(KEY_3);
-		cap.setText("" + KEY_03);
+		cap.setText(KEY_03);
 		break;
 		case 4: appList = db.getInfo(KEY_4);
-		cap.setText("" + KEY_04);
+		cap.setText(KEY_04);
 		break;
 		case 5: appList = db.getInfo(KEY_5);
-		cap.setText("" + KEY_05);
+		cap.setText(KEY_05);
 		break;
 		case 6: appList = db.getInfo(KEY_6);
-		cap.setText("" + KEY_06);
+		cap.setText(KEY_06);
 		break;
 		case 7: appList = db.getInfo(KEY_7);
-		cap.setText("" + KEY_07);
+		cap.setText(KEY_07);
 		break;
 		case 8: appList = db.getInfo(KEY_8);
-		cap.setText("" + KEY_08);
+		cap.setText(KEY_08);
 		break;
 		case 9: appList = db.getInfo(KEY_9);
-		cap.setText("" + KEY_09);
+		cap.setText(KEY_09);
 		break;
 		}
 
-		ApplicationList = (ListView) findViewById(R.id.adf_list);
+		ApplicationList = findViewById(R.id.adf_list);
 		defaultIcon = getResources().getDrawable(R.drawable.androi_app_icon);
 		prepareList();
 		ApplicationList.setAdapter(new AFA(this, finalList));
@@ -112,8 +112,7 @@ public class ADF extends BaseActivity {
 			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 				// finalList is built from appList in the same order, so the clicked position
 				// indexes the package name directly.
-				Intent temp = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:"+appList.get(position)));
-				startActivity(temp);
+				startActivity(new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:"+appList.get(position))));
 			}
 
 		}); 

@@ -43,7 +43,7 @@ public class ADL extends BaseActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_adl);
 
-		AdView adView = (AdView) this.findViewById(R.id.adView);
+		AdView adView = this.findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 
@@ -51,15 +51,10 @@ public class ADL extends BaseActivity {
 
 		ArrayList<ADS> list_details = CreateList();
 
-		final ListView lv1 = (ListView) findViewById(R.id.adl_applist);
+		final ListView lv1 = findViewById(R.id.adl_applist);
 		lv1.setAdapter(new ADA(this, list_details));
 		lv1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> a, View v, int position, long id) {
-				Object o = lv1.getItemAtPosition(position);
-				
-				@SuppressWarnings("unused")
-				ADS ads = (ADS) o;
-
 				Intent temp = new Intent(ADL.this, ADF.class);
 				// ADF maps positions 0–9 to keys, so reordering rows here needs the same change in
 				// ADF's switch.
@@ -154,8 +149,7 @@ public class ADL extends BaseActivity {
 	 * Always starts Main and finishes this screen instead of returning to the previous one.
 	 */
 	public void onBackPressed() {
-		Intent temp = new Intent( this, Main.class);
-		startActivity(temp);
+		startActivity(new Intent(this, Main.class));
 		finish();
 	}
 

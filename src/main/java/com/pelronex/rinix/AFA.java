@@ -41,8 +41,8 @@ public class AFA extends BaseAdapter {
 		if (convertView == null) {
 			convertView = l_Inflater.inflate(R.layout.adf_single, null);
 			holder = new ViewHolder();
-			holder.app_name = (TextView) convertView.findViewById(R.id.adf_app_name);
-			holder.app_icon = (ImageView) convertView.findViewById(R.id.adf_app_icon);
+			holder.app_name = convertView.findViewById(R.id.adf_app_name);
+			holder.app_icon = convertView.findViewById(R.id.adf_app_icon);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -172,7 +172,7 @@ public class AH extends SQLiteOpenHelper {
 		String SELECT = "SELECT * FROM " + TABLE_1 + " WHERE " + KEY_PACKAGE
 				+ "= ?";
 
-		Cursor cursor = db.rawQuery(SELECT, new String[] { String.valueOf(packag) });
+		Cursor cursor = db.rawQuery(SELECT, new String[] { packag });
 
 		String name = null;
 

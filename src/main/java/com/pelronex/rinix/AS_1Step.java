@@ -91,7 +91,7 @@ public class AS_1Step extends BaseActivity {
 		requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
 		setContentView(R.layout.activity_as_1_step);
 
-		AdView mAdView = (AdView) findViewById(R.id.adView);
+		AdView mAdView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 
@@ -99,13 +99,13 @@ public class AS_1Step extends BaseActivity {
 
 		db = new ATD(this);
 
-		final EditText p1 = (EditText) findViewById(R.id.as_step1_pass);
+		final EditText p1 = findViewById(R.id.as_step1_pass);
 
-		final EditText p2 = (EditText) findViewById(R.id.as_step1_confirmpass);
+		final EditText p2 = findViewById(R.id.as_step1_confirmpass);
 
-		email = (EditText) findViewById(R.id.as_step1_email);
+		email = findViewById(R.id.as_step1_email);
 
-		ImageView next = (ImageView) findViewById(R.id.as_step1_savebtn1);
+		ImageView next = findViewById(R.id.as_step1_savebtn1);
 
 		next.setOnClickListener(new OnClickListener() {
 

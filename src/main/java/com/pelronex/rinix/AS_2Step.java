@@ -59,7 +59,7 @@ public class AS_2Step extends BaseActivity {
 		
 		setContentView(R.layout.activity_as_2_step);
 
-		AdView mAdView = (AdView) findViewById(R.id.adView);
+		AdView mAdView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 		
@@ -72,9 +72,9 @@ public class AS_2Step extends BaseActivity {
 		
 		isATOn = settings.getBoolean("AT_SETUP", false);
 
-		final EditText password = (EditText) findViewById(R.id.as_step2_pass);
+		final EditText password = findViewById(R.id.as_step2_pass);
 
-		ImageView login = (ImageView) findViewById(R.id.as_step2_loginbtn1);
+		ImageView login = findViewById(R.id.as_step2_loginbtn1);
 
 		login.setOnClickListener(new OnClickListener() {
 
@@ -98,10 +98,8 @@ public class AS_2Step extends BaseActivity {
 
 						if(isATOn){
 							
-							Intent intent = new Intent(getApplicationContext(),
-	                                   Inf_scr.class);
-	                          
-	                          startActivity(intent);
+							startActivity(new Intent(getApplicationContext(),
+									Inf_scr.class));
 	                          AS_2Step.this.finish();
 	                          
 	                          

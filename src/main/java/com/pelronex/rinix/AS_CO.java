@@ -54,7 +54,7 @@ public class AS_CO extends BaseActivity {
 
 		setContentView(R.layout.activity_as__co);
 
-		AdView mAdView = (AdView) findViewById(R.id.adView);
+		AdView mAdView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 		/*
@@ -74,31 +74,31 @@ public class AS_CO extends BaseActivity {
 		
 		SIM_ON = settings.getBoolean("SIM_PROTECTION", true);
 
-		final TextView lock_txt = (TextView) findViewById(R.id.as_co_fe1_txt);
+		final TextView lock_txt = findViewById(R.id.as_co_fe1_txt);
 
-		final TextView log_txt = (TextView) findViewById(R.id.as_co_fe2_txt);
+		final TextView log_txt = findViewById(R.id.as_co_fe2_txt);
 
-		final TextView locate_txt = (TextView) findViewById(R.id.as_co_fe3_txt);
+		final TextView locate_txt = findViewById(R.id.as_co_fe3_txt);
 
-		final TextView wipe_txt = (TextView) findViewById(R.id.as_co_fe4_txt);
+		final TextView wipe_txt = findViewById(R.id.as_co_fe4_txt);
 
-		final TextView scream_txt = (TextView) findViewById(R.id.as_co_fe5_txt);
+		final TextView scream_txt = findViewById(R.id.as_co_fe5_txt);
 		
-		final TextView sim_txt = (TextView) findViewById(R.id.as_co_fe6_txt);
+		final TextView sim_txt = findViewById(R.id.as_co_fe6_txt);
 
-		final ImageView lock_img = (ImageView) findViewById(R.id.as_co_fe1_btn);
+		final ImageView lock_img = findViewById(R.id.as_co_fe1_btn);
 
-		final ImageView log_img = (ImageView) findViewById(R.id.as_co_fe2_btn);
+		final ImageView log_img = findViewById(R.id.as_co_fe2_btn);
 
-		final ImageView locate_img = (ImageView) findViewById(R.id.as_co_fe3_btn);
+		final ImageView locate_img = findViewById(R.id.as_co_fe3_btn);
 
-		final ImageView wipe_img = (ImageView) findViewById(R.id.as_co_fe4_btn);
+		final ImageView wipe_img = findViewById(R.id.as_co_fe4_btn);
 
-		final ImageView scream_img = (ImageView) findViewById(R.id.as_co_fe5_btn);
+		final ImageView scream_img = findViewById(R.id.as_co_fe5_btn);
 		
-		final ImageView sim_img = (ImageView) findViewById(R.id.as_co_fe6_btn);
+		final ImageView sim_img = findViewById(R.id.as_co_fe6_btn);
 
-		ImageView trusted_friends = (ImageView) findViewById(R.id.as_co_stf1);
+		ImageView trusted_friends = findViewById(R.id.as_co_stf1);
 
 		final Vibrator vibrate = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 
@@ -338,8 +338,7 @@ public class AS_CO extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 
-				Intent intent = new Intent(AS_CO.this, AS_Stat.class);
-				AS_CO.this.startActivity(intent);
+				AS_CO.this.startActivity(new Intent(AS_CO.this, AS_Stat.class));
 				AS_CO.this.finish();
 
 			}

@@ -54,7 +54,7 @@ public class AS_STF extends BaseActivity {
 			setContentView(R.layout.activity_as__stf);
 
             // Create an ad.
-            AdView adView = (AdView)this.findViewById(R.id.adView);
+            AdView adView = this.findViewById(R.id.adView);
 
             // Initiate a generic request to load it with an ad.
             AdRequest adRequest = new AdRequest.Builder().build();
@@ -64,30 +64,30 @@ public class AS_STF extends BaseActivity {
 			db = new ATD(this);
 			settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 			
-			ImageView next = (ImageView)findViewById(R.id.as_stf_savebtn1);	
+			ImageView next = findViewById(R.id.as_stf_savebtn1);	
 			
 			//Global
-			friend_1_name = (TextView)findViewById(R.id.as_stf_f1name);
-			friend_2_name = (TextView)findViewById(R.id.as_stf_f2name);
-			friend_3_name = (TextView)findViewById(R.id.as_stf_f3name);
+			friend_1_name = findViewById(R.id.as_stf_f1name);
+			friend_2_name = findViewById(R.id.as_stf_f2name);
+			friend_3_name = findViewById(R.id.as_stf_f3name);
 			
-			friend_1_msg = (TextView)findViewById(R.id.as_stf_f1msg);
-			friend_2_msg = (TextView)findViewById(R.id.as_stf_f2msg);
-			friend_3_msg = (TextView)findViewById(R.id.as_stf_f3msg);
+			friend_1_msg = findViewById(R.id.as_stf_f1msg);
+			friend_2_msg = findViewById(R.id.as_stf_f2msg);
+			friend_3_msg = findViewById(R.id.as_stf_f3msg);
 			
-			friend_1_no = (TextView)findViewById(R.id.as_stf_f1no);
-			friend_2_no = (TextView)findViewById(R.id.as_stf_f2no);
-			friend_3_no = (TextView)findViewById(R.id.as_stf_f3no);
+			friend_1_no = findViewById(R.id.as_stf_f1no);
+			friend_2_no = findViewById(R.id.as_stf_f2no);
+			friend_3_no = findViewById(R.id.as_stf_f3no);
 			
-			ImageView btn_1 = (ImageView)findViewById(R.id.as_stf_f1btn);
-			ImageView btn_2 = (ImageView)findViewById(R.id.as_stf_f2btn);
-			ImageView btn_3 = (ImageView)findViewById(R.id.as_stf_f3btn);
+			ImageView btn_1 = findViewById(R.id.as_stf_f1btn);
+			ImageView btn_2 = findViewById(R.id.as_stf_f2btn);
+			ImageView btn_3 = findViewById(R.id.as_stf_f3btn);
 			
-			TextView nextText = (TextView)findViewById(R.id.asf_stf_txt);
+			TextView nextText = findViewById(R.id.asf_stf_txt);
 			
-			remover_1 = (ImageView)findViewById(R.id.as_stf_f1plus);
-			remover_2 = (ImageView)findViewById(R.id.as_stf_f2plus);
-			remover_3 = (ImageView)findViewById(R.id.as_stf_f3plus);
+			remover_1 = findViewById(R.id.as_stf_f1plus);
+			remover_2 = findViewById(R.id.as_stf_f2plus);
+			remover_3 = findViewById(R.id.as_stf_f3plus);
 			nextText.setText("FINISH SETUP");
 			next.setOnClickListener(new View.OnClickListener()
 			{
@@ -112,8 +112,7 @@ public class AS_STF extends BaseActivity {
 						SharedPreferences.Editor saveSettings = settings.edit();
 						saveSettings.putBoolean("AT_SETUP", SETUP);
 						saveSettings.commit();
-						Intent i = new Intent(AS_STF.this, Inf_scr.class);
-						startActivity(i);
+						startActivity(new Intent(AS_STF.this, Inf_scr.class));
 						startService(new Intent(AS_STF.this, AS_We_Li.class));
 						finish();
 					}
@@ -128,8 +127,7 @@ public class AS_STF extends BaseActivity {
 				{
 					// Records which slot the next contact_picked broadcast should fill.
 					friendIndex = 1;
-					Intent i = new Intent(AS_STF.this, ConPick.class);
-					startActivity(i);	
+					startActivity(new Intent(AS_STF.this, ConPick.class));	
 				}
 			});
 			btn_2.setOnClickListener(new View.OnClickListener()
@@ -137,8 +135,7 @@ public class AS_STF extends BaseActivity {
 				public void onClick(View view)
 				{
 					friendIndex = 2;
-					Intent i = new Intent(AS_STF.this, ConPick.class);
-					startActivity(i);
+					startActivity(new Intent(AS_STF.this, ConPick.class));
 				}
 			});
 			btn_3.setOnClickListener(new View.OnClickListener()
@@ -146,8 +143,7 @@ public class AS_STF extends BaseActivity {
 				public void onClick(View view)
 				{
 					 friendIndex = 3;
-					Intent i = new Intent(AS_STF.this, ConPick.class);
-					startActivity(i);
+					startActivity(new Intent(AS_STF.this, ConPick.class));
 				}
 			});
 			remover_1.setOnClickListener(new View.OnClickListener()
@@ -170,8 +166,7 @@ public class AS_STF extends BaseActivity {
 					}
 					else{
 						 friendIndex = 1;
-						Intent i = new Intent(AS_STF.this, ConPick.class);
-						startActivity(i);
+						startActivity(new Intent(AS_STF.this, ConPick.class));
 					}
 				}
 			});
@@ -190,8 +185,7 @@ public class AS_STF extends BaseActivity {
 					}
 					else{
 						friendIndex = 2;
-						Intent i = new Intent(AS_STF.this, ConPick.class);
-						startActivity(i);
+						startActivity(new Intent(AS_STF.this, ConPick.class));
 					}
 				}
 			});
@@ -210,8 +204,7 @@ public class AS_STF extends BaseActivity {
 					}
 					else{
 						 friendIndex = 3;
-						Intent i = new Intent(AS_STF.this, ConPick.class);
-						startActivity(i);
+						startActivity(new Intent(AS_STF.this, ConPick.class));
 					}
 				}
 			});
@@ -273,8 +266,7 @@ public class AS_STF extends BaseActivity {
 				f1Selected = true;
 				}else{
 					Toast.makeText(AS_STF.this,name+" "+getString(R.string.is_already_selected), Toast.LENGTH_SHORT).show();
-					Intent i = new Intent(AS_STF.this, ConPick.class);
-					startActivity(i);
+					startActivity(new Intent(AS_STF.this, ConPick.class));
 				}
 		}
 		if(friendIndex == 2){
@@ -288,8 +280,7 @@ public class AS_STF extends BaseActivity {
 				f2Selected = true;
 			}else{
 				Toast.makeText(AS_STF.this,name+" "+getString(R.string.is_already_selected), Toast.LENGTH_SHORT).show();
-				Intent i = new Intent(AS_STF.this, ConPick.class);
-				startActivity(i);
+				startActivity(new Intent(AS_STF.this, ConPick.class));
 			}
 		}
 		if(friendIndex == 3){
@@ -303,8 +294,7 @@ public class AS_STF extends BaseActivity {
 				f3Selected = true;
 				}else{
 					Toast.makeText(AS_STF.this,name+" "+getString(R.string.is_already_selected), Toast.LENGTH_SHORT).show();
-					Intent i = new Intent(AS_STF.this, ConPick.class);
-					startActivity(i);
+					startActivity(new Intent(AS_STF.this, ConPick.class));
 				}
 		}
 	}

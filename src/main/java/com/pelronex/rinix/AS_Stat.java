@@ -33,7 +33,7 @@ public class AS_Stat extends BaseActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_as__stat);
 
-		AdView mAdView = (AdView) findViewById(R.id.adView);
+		AdView mAdView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 
@@ -47,7 +47,7 @@ public class AS_Stat extends BaseActivity {
 		}
 		db.close();
 
-		ListView list = (ListView) findViewById(R.id.as_stat_list);
+		ListView list = findViewById(R.id.as_stat_list);
 		list.setAdapter(new SimpleAdapter(this, rows, android.R.layout.simple_list_item_2,
 				new String[] { "name", "number" }, new int[] { android.R.id.text1, android.R.id.text2 }));
 

@@ -32,8 +32,8 @@ public class Inf_scr extends Activity{
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.inf_scr);
         
-        ImageView tsf = (ImageView) findViewById(R.id.as_web_stf1);
-        TextView t = (TextView) findViewById(R.id.as_web_stf_txt);
+        ImageView tsf = findViewById(R.id.as_web_stf1);
+        TextView t = findViewById(R.id.as_web_stf_txt);
         
         /* determined whether anti-theft setup has been completed or not before launching the activity
          * if setup has been initiated then launch AS_Stat else launch AS_STF
