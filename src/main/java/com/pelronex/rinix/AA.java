@@ -33,7 +33,7 @@ public class AA extends BaseActivity {
 	final Context context = this;
 	AH db;
 	Dialog dialog;
-	TextView file_name, timer, timer1, total_objects;
+	TextView file_name, timerMins, timerSecs, total_objects;
 	ProgressBar progress;
 	List<PackageInfo> packs;
 	int tick = 0, scanIndex, absMins, absSecs, size;
@@ -72,8 +72,8 @@ public class AA extends BaseActivity {
 		progress = dialog.findViewById(R.id.appadv_progressbar);
 		progress.setMax(packs.size());
 		file_name = dialog.findViewById(R.id.appadv_filename);
-		timer = dialog.findViewById(R.id.appadv_timer);
-		timer1 = dialog.findViewById(R.id.appadv_timer1);
+		timerMins = dialog.findViewById(R.id.appadv_timer);
+		timerSecs = dialog.findViewById(R.id.appadv_timer1);
 		total_objects = dialog.findViewById(R.id.appadv_obj_scanned);
 		Button dialogClose = dialog.findViewById(R.id.appadv_cancel);
 		dialogClose.setOnClickListener(new View.OnClickListener() {
@@ -120,16 +120,16 @@ public class AA extends BaseActivity {
 		public void handleMessage(Message msg) {
 			absMins = tick/60;
 			absSecs = tick%60;
-			CharSequence temp = absMins + ":", temp1 = "" + absSecs;
+			CharSequence mins = absMins + ":", secs = "" + absSecs;
 			if (absMins < 10) {
-				temp = "0" + absMins + ":";
+				mins = "0" + absMins + ":";
 			}
 			if (absSecs < 10) {
-				temp1 = "0" + absSecs;
+				secs = "0" + absSecs;
 			}
 
-			timer.setText(temp);
-			timer1.setText(temp1);
+			timerMins.setText(mins);
+			timerSecs.setText(secs);
 
 			tick++;
 		}
@@ -229,7 +229,7 @@ public class AA extends BaseActivity {
 			}
 		}
 
-		protected void onPostExecute(String file_url) {
+		protected void onPostExecute(String result) {
 			dialog.dismiss();
 			packs.clear();
 			db.close();
@@ -242,7 +242,7 @@ public class AA extends BaseActivity {
 		}
 
 		// Runs instead of onPostExecute when the user cancels the scan.
-		protected void onCancelled(String file_url) {
+		protected void onCancelled(String result) {
 			db.close();
 		}
 

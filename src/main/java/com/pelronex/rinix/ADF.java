@@ -30,17 +30,17 @@ public class ADF extends BaseActivity {
 	/**
 	 * These keys must match the ones ADL uses for the same rows, in the same order 0–9.
 	 */
-	private static final String KEY_0 = "call";
-	private static final String KEY_1 = "internet";
-	private static final String KEY_2 = "send_msg";
-	private static final String KEY_3 = "loc";
-	private static final String KEY_4 = "read_contacts";
-	private static final String KEY_5 = "read_msg";
-	private static final String KEY_6 = "change_contacts";
-	private static final String KEY_7 = "change_settings";
-	private static final String KEY_8 = "take_pic";
-	private static final String KEY_9 = "rec_audio";
-	private String KEY_00, KEY_01, KEY_02, KEY_03, KEY_04, KEY_05, KEY_06, KEY_07, KEY_08, KEY_09;
+	private static final String KEY_CALL = "call";
+	private static final String KEY_INTERNET = "internet";
+	private static final String KEY_SEND_MSG = "send_msg";
+	private static final String KEY_LOC = "loc";
+	private static final String KEY_READ_CONTACTS = "read_contacts";
+	private static final String KEY_READ_MSG = "read_msg";
+	private static final String KEY_CHANGE_CONTACTS = "change_contacts";
+	private static final String KEY_CHANGE_SETTINGS = "change_settings";
+	private static final String KEY_TAKE_PIC = "take_pic";
+	private static final String KEY_REC_AUDIO = "rec_audio";
+	private String TITLE_CALL, TITLE_INTERNET, TITLE_SEND_MSG, TITLE_LOC, TITLE_READ_CONTACTS, TITLE_READ_MSG, TITLE_CHANGE_CONTACTS, TITLE_CHANGE_SETTINGS, TITLE_TAKE_PIC, TITLE_REC_AUDIO;
 
 	public void onRateButtonClick(View view) {
 		Main.launchMarket(this);
@@ -55,16 +55,16 @@ public class ADF extends BaseActivity {
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 
-		KEY_00 = getString(R.string.apps_can_make_outgoing_calls);
-		KEY_01 = getString(R.string.apps_can_access_internet);
-		KEY_02 = getString(R.string.apps_can_send_sms);
-		KEY_03 = getString(R.string.apps_can_track_location);
-		KEY_04 = getString(R.string.apps_can_read_contacts);
-		KEY_05 = getString(R.string.apps_can_read_messages);
-		KEY_06 = getString(R.string.apps_can_change_contact);
-		KEY_07 = getString(R.string.apps_can_change_settings);
-		KEY_08 = getString(R.string.apps_can_take_photos);
-		KEY_09 = getString(R.string.apps_can_record_voice);
+		TITLE_CALL = getString(R.string.apps_can_make_outgoing_calls);
+		TITLE_INTERNET = getString(R.string.apps_can_access_internet);
+		TITLE_SEND_MSG = getString(R.string.apps_can_send_sms);
+		TITLE_LOC = getString(R.string.apps_can_track_location);
+		TITLE_READ_CONTACTS = getString(R.string.apps_can_read_contacts);
+		TITLE_READ_MSG = getString(R.string.apps_can_read_messages);
+		TITLE_CHANGE_CONTACTS = getString(R.string.apps_can_change_contact);
+		TITLE_CHANGE_SETTINGS = getString(R.string.apps_can_change_settings);
+		TITLE_TAKE_PIC = getString(R.string.apps_can_take_photos);
+		TITLE_REC_AUDIO = getString(R.string.apps_can_record_voice);
 		
 		db = new AH(this);
 		cap = findViewById(R.id.adf_title);
@@ -72,35 +72,35 @@ public class ADF extends BaseActivity {
 		// other value no case assigns appList.
 		int id = getIntent().getIntExtra("ID", -1);
 		switch(id) {
-		case 0: appList = db.getInfo(KEY_0);
-		cap.setText(KEY_00);
+		case 0: appList = db.getInfo(KEY_CALL);
+		cap.setText(TITLE_CALL);
 		break;
-		case 1: appList = db.getInfo(KEY_1);
-		cap.setText(KEY_01);
+		case 1: appList = db.getInfo(KEY_INTERNET);
+		cap.setText(TITLE_INTERNET);
 		break;
-		case 2: appList = db.getInfo(KEY_2);
-		cap.setText(KEY_02);
+		case 2: appList = db.getInfo(KEY_SEND_MSG);
+		cap.setText(TITLE_SEND_MSG);
 		break;
-		case 3: appList = db.getInfo(KEY_3);
-		cap.setText(KEY_03);
+		case 3: appList = db.getInfo(KEY_LOC);
+		cap.setText(TITLE_LOC);
 		break;
-		case 4: appList = db.getInfo(KEY_4);
-		cap.setText(KEY_04);
+		case 4: appList = db.getInfo(KEY_READ_CONTACTS);
+		cap.setText(TITLE_READ_CONTACTS);
 		break;
-		case 5: appList = db.getInfo(KEY_5);
-		cap.setText(KEY_05);
+		case 5: appList = db.getInfo(KEY_READ_MSG);
+		cap.setText(TITLE_READ_MSG);
 		break;
-		case 6: appList = db.getInfo(KEY_6);
-		cap.setText(KEY_06);
+		case 6: appList = db.getInfo(KEY_CHANGE_CONTACTS);
+		cap.setText(TITLE_CHANGE_CONTACTS);
 		break;
-		case 7: appList = db.getInfo(KEY_7);
-		cap.setText(KEY_07);
+		case 7: appList = db.getInfo(KEY_CHANGE_SETTINGS);
+		cap.setText(TITLE_CHANGE_SETTINGS);
 		break;
-		case 8: appList = db.getInfo(KEY_8);
-		cap.setText(KEY_08);
+		case 8: appList = db.getInfo(KEY_TAKE_PIC);
+		cap.setText(TITLE_TAKE_PIC);
 		break;
-		case 9: appList = db.getInfo(KEY_9);
-		cap.setText(KEY_09);
+		case 9: appList = db.getInfo(KEY_REC_AUDIO);
+		cap.setText(TITLE_REC_AUDIO);
 		break;
 		}
 

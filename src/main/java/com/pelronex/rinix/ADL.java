@@ -51,15 +51,15 @@ public class ADL extends BaseActivity {
 
 		ArrayList<ADS> list_details = CreateList();
 
-		final ListView lv1 = findViewById(R.id.adl_applist);
-		lv1.setAdapter(new ADA(this, list_details));
-		lv1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		final ListView categoryList = findViewById(R.id.adl_applist);
+		categoryList.setAdapter(new ADA(this, list_details));
+		categoryList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> a, View v, int position, long id) {
-				Intent temp = new Intent(ADL.this, ADF.class);
+				Intent intent = new Intent(ADL.this, ADF.class);
 				// ADF maps positions 0–9 to keys, so reordering rows here needs the same change in
 				// ADF's switch.
-				temp.putExtra("ID", position);
-				startActivity(temp);
+				intent.putExtra("ID", position);
+				startActivity(intent);
 			}
 		});
 		

@@ -15,7 +15,7 @@ import java.util.List;
 public class AH extends SQLiteOpenHelper {
 
 	private static final String DATABASE_NAME = "Advisor";
-	private static final String TABLE_1 = "AppDetails";
+	private static final String TABLE_APP_DETAILS = "AppDetails";
 
 	private static final String KEY_ID = "_id";
 	private static final String KEY_PACKAGE = "package_name";
@@ -50,7 +50,7 @@ public class AH extends SQLiteOpenHelper {
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 
-		String CREATE_ADVISOR_TABLE = "CREATE TABLE " + TABLE_1 + "(" + KEY_ID
+		String CREATE_ADVISOR_TABLE = "CREATE TABLE " + TABLE_APP_DETAILS + "(" + KEY_ID
 				+ " INTEGER PRIMARY KEY AUTOINCREMENT," + KEY_PACKAGE
 				+ " TEXT," + KEY_NAME + " TEXT," + KEY_CALL + " INTEGER,"
 				+ KEY_INTERNET + " INTEGER," + KEY_SEND_MSG + " INTEGER,"
@@ -86,7 +86,7 @@ public class AH extends SQLiteOpenHelper {
 
 		SQLiteDatabase db = this.getWritableDatabase();
 
-		String INSERT = "INSERT INTO " + TABLE_1 + " (" + KEY_PACKAGE + ","
+		String INSERT = "INSERT INTO " + TABLE_APP_DETAILS + " (" + KEY_PACKAGE + ","
 				+ KEY_NAME + "," + KEY_CALL + "," + KEY_INTERNET + ","
 				+ KEY_SEND_MSG + "," + KEY_LOC + "," + KEY_READ_CONTACTS + ","
 				+ KEY_READ_MSG + "," + KEY_CHANGE_CONTACTS + ","
@@ -114,7 +114,7 @@ public class AH extends SQLiteOpenHelper {
 
 		SQLiteDatabase db = this.getReadableDatabase();
 
-		String SELECT = "SELECT * FROM " + TABLE_1 + " WHERE " + key + "= 1";
+		String SELECT = "SELECT * FROM " + TABLE_APP_DETAILS + " WHERE " + key + "= 1";
 
 		Cursor cursor = db.rawQuery(SELECT, null);
 
@@ -145,7 +145,7 @@ public class AH extends SQLiteOpenHelper {
 
 		SQLiteDatabase db = this.getReadableDatabase();
 
-		String SELECT = "SELECT * FROM " + TABLE_1 + " WHERE " + key + "= 1";
+		String SELECT = "SELECT * FROM " + TABLE_APP_DETAILS + " WHERE " + key + "= 1";
 
 		Cursor cursor = db.rawQuery(SELECT, null);
 
@@ -169,7 +169,7 @@ public class AH extends SQLiteOpenHelper {
 
 		SQLiteDatabase db = this.getReadableDatabase();
 
-		String SELECT = "SELECT * FROM " + TABLE_1 + " WHERE " + KEY_PACKAGE
+		String SELECT = "SELECT * FROM " + TABLE_APP_DETAILS + " WHERE " + KEY_PACKAGE
 				+ "= ?";
 
 		Cursor cursor = db.rawQuery(SELECT, new String[] { packag });
@@ -197,7 +197,7 @@ public class AH extends SQLiteOpenHelper {
 
 		SQLiteDatabase db = this.getWritableDatabase();
 
-		String SELECT = "SELECT * FROM " + TABLE_1;
+		String SELECT = "SELECT * FROM " + TABLE_APP_DETAILS;
 
 		Cursor cursor = db.rawQuery(SELECT, null);
 
@@ -216,7 +216,7 @@ public class AH extends SQLiteOpenHelper {
 		// Deletes one row per id, starting at the first row's id
 		while (i++ <= cursor.getCount() - 1) {
 
-			String DELETE = "DELETE FROM " + TABLE_1 + " WHERE " + KEY_ID
+			String DELETE = "DELETE FROM " + TABLE_APP_DETAILS + " WHERE " + KEY_ID
 					+ " = " + j++;
 
 			db.execSQL(DELETE);

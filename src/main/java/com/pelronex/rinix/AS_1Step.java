@@ -99,9 +99,9 @@ public class AS_1Step extends BaseActivity {
 
 		db = new ATD(this);
 
-		final EditText p1 = findViewById(R.id.as_step1_pass);
+		final EditText pass = findViewById(R.id.as_step1_pass);
 
-		final EditText p2 = findViewById(R.id.as_step1_confirmpass);
+		final EditText confirmPass = findViewById(R.id.as_step1_confirmpass);
 
 		email = findViewById(R.id.as_step1_email);
 
@@ -112,15 +112,15 @@ public class AS_1Step extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 
-				securityCode = p1.getText().toString();
+				securityCode = pass.getText().toString();
 
-				String ss2 = p2.getText().toString();
+				String confirmCode = confirmPass.getText().toString();
 
 				String email_s = email.getText().toString();
 
 				if (email_s.length() > 0) {
 
-					if (securityCode.equals(ss2)) {
+					if (securityCode.equals(confirmCode)) {
 
 						if (securityCode.length() > 3
 								&& securityCode.length() < 10) {
@@ -128,7 +128,7 @@ public class AS_1Step extends BaseActivity {
 								AU au = new AU(AS_1Step.this, email_s,
 										securityCode);
 
-								au.au();
+								au.createAccount();
 
 						} else {
 
@@ -160,10 +160,10 @@ public class AS_1Step extends BaseActivity {
 								getString(R.string.security_codes_do_not_match),
 								Toast.LENGTH_SHORT).show();
 
-						p2.setText("");
-						p1.setText("");
+						confirmPass.setText("");
+						pass.setText("");
 
-						p1.requestFocus();
+						pass.requestFocus();
 
 					}
 

@@ -240,8 +240,8 @@ public class AS_STF extends BaseActivity {
 	 * marks an empty slot.
 	 */
 	private boolean isFriendsAdded(){
-		String t = "Small Text";
-		if(friend_1_no.getText().equals(t) && friend_2_no.getText().equals(t) && friend_3_no.getText().equals(t)){
+		String placeholder = "Small Text";
+		if(friend_1_no.getText().equals(placeholder) && friend_2_no.getText().equals(placeholder) && friend_3_no.getText().equals(placeholder)){
 			return false;
 		}
 		return true;
@@ -328,8 +328,8 @@ public class AS_STF extends BaseActivity {
 	 * A slot counts as set when its number field no longer holds the "Small Text" placeholder.
 	 */
 	private boolean isDetailSet(TextView t){
-		String temp = "Small Text";
-		if(temp.equals(t.getText())){
+		String placeholder = "Small Text";
+		if(placeholder.equals(t.getText())){
 			return false;
 		}
 		return true;

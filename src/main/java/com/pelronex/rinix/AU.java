@@ -35,11 +35,11 @@ public class AU {
 	/**
 	 * Starts the request off the main thread.
 	 */
-	public void au() {
+	public void createAccount() {
 		new AsyncTask<Void, Void, String>() {
 			@Override
 			protected String doInBackground(Void... args) {
-				return createAccount();
+				return requestAccount();
 			}
 
 			@Override
@@ -52,7 +52,7 @@ public class AU {
 		}.execute();
 	}
 
-	private String createAccount() {
+	private String requestAccount() {
 		try {
 			HttpURLConnection connection = (HttpURLConnection) new URL(context.getString(R.string.account_server_url)).openConnection();
 			connection.setRequestMethod("POST");

@@ -32,8 +32,8 @@ public class Inf_scr extends Activity{
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.inf_scr);
         
-        ImageView tsf = findViewById(R.id.as_web_stf1);
-        TextView t = findViewById(R.id.as_web_stf_txt);
+        ImageView trustedFriends = findViewById(R.id.as_web_stf1);
+        TextView trustedFriendsText = findViewById(R.id.as_web_stf_txt);
         
         /* determined whether anti-theft setup has been completed or not before launching the activity
          * if setup has been initiated then launch AS_Stat else launch AS_STF
@@ -46,11 +46,11 @@ public class Inf_scr extends Activity{
         }
         else{
         	// Only the not-set-up case replaces the layout's own text.
-        	t.setText(getString(R.string.trusted_friend));
+        	trustedFriendsText.setText(getString(R.string.trusted_friend));
         	this.AT_SETUP=false;
         }
         
-        tsf.setOnClickListener(new View.OnClickListener() {
+        trustedFriends.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent i;
             	if(AT_SETUP)
